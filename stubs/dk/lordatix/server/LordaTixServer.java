@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 public class LordaTixServer {
 	/** Port 0 takes a free port; read it from getAddress().getPort() and end with stop(0). */
 	public static HttpServer start(int port) throws IOException {
+		LordaTixServiceLocator.SERVICE.clear();
 		final SimpleRequestProcessor processor = new SimpleRequestProcessor(ServiceLayer.create());
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/gwtRequest", exchange -> {

@@ -8,11 +8,24 @@ import java.util.List;
 
 /** The LordaTixRequest methods that DB calls, on data kept in memory. */
 public class LordaTixService {
-	private final Store<Person> persons = new Store<Person>();
-	private final Store<Event> events = new Store<Event>();
-	private final Store<Place> places = new Store<Place>();
-	private final Store<ActivityType> activityTypes = new Store<ActivityType>();
-	private final Store<Tip> tips = new Store<Tip>();
+	private Store<Person> persons;
+	private Store<Event> events;
+	private Store<Place> places;
+	private Store<ActivityType> activityTypes;
+	private Store<Tip> tips;
+
+	public LordaTixService() {
+		clear();
+	}
+
+	/** Empties the data, as a server that starts anew has none. */
+	void clear() {
+		persons = new Store<Person>();
+		events = new Store<Event>();
+		places = new Store<Place>();
+		activityTypes = new Store<ActivityType>();
+		tips = new Store<Tip>();
+	}
 
 	public Person updatePerson(Person person) {
 		return persons.put(person);

@@ -3,9 +3,12 @@ package dk.lordatix.server;
 
 import com.google.web.bindery.requestfactory.shared.ServiceLocator;
 
-/** Hands out the one service, so its data lasts as long as the server runs. */
+/**
+ * Hands out the one service; RequestFactory keeps it for the whole JVM, so a server that starts
+ * empties it.
+ */
 public class LordaTixServiceLocator implements ServiceLocator {
-	private static final LordaTixService SERVICE = new LordaTixService();
+	static final LordaTixService SERVICE = new LordaTixService();
 
 	public Object getInstance(Class<?> clazz) {
 		return SERVICE;
