@@ -95,6 +95,10 @@ public class ShowSignUpActivity3 extends ListActivity implements TextWatcher {
 				phoneNumber.setText(DB.getMe().getPhoneNbr());
 				btnSignUp.setEnabled(true);
 			}
+			else {
+				// stored without details yet: sign up under its stored id
+				DB.setMe(aPerson);
+			}
 	    } else {
 	        // This activity is not finished here, so it still builds its list below.
 	        Intent myIntent = new Intent(this, ShowSignUpActivity2.class);

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import org.junit.After;
@@ -44,26 +43,36 @@ public class SignUpTest {
 		return menu;
 	}
 
+	/** Picks the row, types the phone number and signs up; returns the person stored. */
+	private Person signUp(ShowSignUpActivity3 signUp, int row, String phone) throws Exception {
+		Screens.clickRow(signUp.getListView(), row);
+		assertFalse(signUp.btnSignUp.isEnabled());
+		((EditText) signUp.findViewById(R.id.etSignupPhoneNumber)).setText(phone);
+		assertTrue(signUp.btnSignUp.isEnabled());
+		signUp.btnSignUp.performClick();
+		Person stored = DB.gaeGetPersonFromEmail(app, "me@mail.example");
+		assertEquals(stored.getId().longValue(),
+				app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getLong("personId", -1));
+		assertTrue(Screens.next(signUp) instanceof LordaTixActivity2);
+		return stored;
+	}
+
 	@Test
 	public void signUpStoresThePersonAndOpensTheMainScreen() throws Exception {
 		ShowSignUpActivity3 signUp = (ShowSignUpActivity3) Screens.launch();
 		assertNotNull(DB.gaeGetPersonFromEmail(app, "me@mail.example"));
-		ListView list = signUp.getListView();
-		assertEquals(18, list.getAdapter().getCount());
+		assertEquals(18, signUp.getListView().getAdapter().getCount());
 		assertFalse(signUp.btnSignUp.isEnabled());
 
-		Screens.clickRow(list, 2);
-		assertFalse(signUp.btnSignUp.isEnabled());
-		((EditText) signUp.findViewById(R.id.etSignupPhoneNumber)).setText("12345678");
-		assertTrue(signUp.btnSignUp.isEnabled());
-		signUp.btnSignUp.performClick();
-
-		Person stored = DB.gaeGetPersonFromEmail(app, "me@mail.example");
+		Person stored = signUp(signUp, 2, "12345678");
 		assertEquals("Carl Carlsen 12345678 2", stored.getFirstName() + " " + stored.getLastName() + " "
 				+ stored.getPhoneNbr() + " " + stored.getPhotoId());
-		assertEquals(stored.getId().longValue(),
-				app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getLong("personId", -1));
-		assertTrue(Screens.next(signUp) instanceof LordaTixActivity2);
+	}
+
+	@Test
+	public void aPersonStoredWithoutDetailsSignsUpUnderItsId() throws Exception {
+		DB.gaeAddPerson(app, new Person().setEmail("me@mail.example"));
+		assertEquals("Agnete", signUp((ShowSignUpActivity3) Screens.launch(), 0, "1").getFirstName());
 	}
 
 	@Test
