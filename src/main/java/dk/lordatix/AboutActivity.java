@@ -60,7 +60,9 @@ public class AboutActivity extends Activity {
 		tvCopyright.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				
+				// A tap is a down and an up event: the page opens once, on the up
+				if (event.getAction() != MotionEvent.ACTION_UP)
+					return true;
 				String url = getResources().getString(R.string.aboutURL);
 			    Intent i = new Intent(Intent.ACTION_VIEW);
 			    i.setData(Uri.parse(url));
@@ -99,8 +101,10 @@ public class AboutActivity extends Activity {
 			}
 			else {
 				// Every second step mirrors the offset to the negative side, so the logo jumps
-				// back and forth across its origin.
-				transAnim = new TranslateAnimation(lastX, -newX, lastY, -newY);
+				// back and forth across its origin; the next step starts where this one ends.
+				newX = -newX;
+				newY = -newY;
+				transAnim = new TranslateAnimation(lastX, newX, lastY, newY);
 				posDir = true;
 			}
 			
@@ -142,9 +146,9 @@ public class AboutActivity extends Activity {
 	private void nextAnimation() {
 		animCounter++;
 		
-		// The chain stops once animCounter reaches nbrAnimations-1, and only then is the vibration
+		// The chain stops once all nbrAnimations steps have played, and only then is the vibration
 		// cancelled.
-		if (animCounter < nbrAnimations-1)
+		if (animCounter < nbrAnimations)
 			iV.startAnimation(animList.get(animCounter));
 		else
 			vibrator.cancel();

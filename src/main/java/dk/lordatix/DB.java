@@ -1125,7 +1125,7 @@ public class DB extends Application {
 	public static Comparator<Event> ComparatorEventByDate = new Comparator<Event>() {
 	    public int compare(Event object1, Event object2) {
 	        // Earlier start dates sort first. Both events need a non-null start date.
-	        return ((object1.getStartDate().before(object2.getStartDate())) ? -1 : 1);
+	        return object1.getStartDate().compareTo(object2.getStartDate());
 	    }
 	};
 	
@@ -1133,14 +1133,14 @@ public class DB extends Application {
 	    public int compare(Event object1, Event object2) {
 	        // Sorts by activity name, case-insensitive, so every event needs an activity with a
 	        // non-null name.
-	        return ((object1.getActivity().getName().compareToIgnoreCase(object2.getActivity().getName()) < 0) ? -1 : 1);
+	        return object1.getActivity().getName().compareToIgnoreCase(object2.getActivity().getName());
 	    }
 	};
 	
 	// Comparison of place, based on name, of course
 	public static Comparator<Place> ComparatorPlaceByName = new Comparator<Place>() {
 	    public int compare(Place object1, Place object2) {
-	        return ((object1.getName().compareToIgnoreCase(object2.getName()) < 0) ? -1 : 1);
+	        return object1.getName().compareToIgnoreCase(object2.getName());
 	    }
 	};
 	
@@ -1148,14 +1148,14 @@ public class DB extends Application {
 	public static Comparator<Person> ComparatorPersonByName = new Comparator<Person>() {
 	    public int compare(Person object1, Person object2) {
 	        // Compares first names only, case-insensitive. Last names play no part.
-	        return ((object1.getFirstName().compareToIgnoreCase(object2.getFirstName()) < 0) ? -1 : 1);
+	        return object1.getFirstName().compareToIgnoreCase(object2.getFirstName());
 	    }
 	};
 	
 	// Comparison of activityType, based on name, of course
 	public static Comparator<ActivityType> ComparatorActivityTypeByName = new Comparator<ActivityType>() {
 	    public int compare(ActivityType object1, ActivityType object2) {
-	        return ((object1.getName().compareToIgnoreCase(object2.getName()) < 0) ? -1 : 1);
+	        return object1.getName().compareToIgnoreCase(object2.getName());
 	    }
 	};
 	

@@ -98,4 +98,11 @@ public class ImHereListEventsActivity extends ListActivity {
 		};
 		task1.execute();		
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The screen can go (a rotation, say) while its task still runs: its dialog goes with it
+		workingDialog.dismiss();
+		super.onDestroy();
+	}
 }

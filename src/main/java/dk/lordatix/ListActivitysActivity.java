@@ -87,4 +87,11 @@ public class ListActivitysActivity extends ListActivity {
 			}
 		}.execute();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The screen can go (a rotation, say) while its task still runs: its dialog goes with it
+		workingDialog.dismiss();
+		super.onDestroy();
+	}
 }

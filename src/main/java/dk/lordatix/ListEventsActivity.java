@@ -130,4 +130,10 @@ public class ListEventsActivity extends ListActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The screen can go (a rotation, say) while its task still runs: its dialog goes with it
+		workingDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -86,4 +86,11 @@ public class ListPlacesActivity extends ListActivity {
 			}
 		}.execute();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The screen can go (a rotation, say) while its task still runs: its dialog goes with it
+		workingDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -79,4 +79,12 @@ public class LordaTixActivity2 extends Activity {
 			}
 		}.execute();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The screen can go (a rotation, say) while its task still runs: its dialog goes with it
+		if (workingDialog != null)
+			workingDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -136,4 +136,11 @@ public class ShowEventActivity extends Activity {
 			}
 		}.execute();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The screen can go (a rotation, say) while its task still runs: its dialog goes with it
+		workingDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -99,4 +99,11 @@ public class ShowPersonActivity extends Activity {
 		else Toast.makeText(this, getString(R.string.error_cannot_create_sms), Toast.LENGTH_LONG).show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The screen can go (a rotation, say) while its task still runs: its dialog goes with it
+		if (workingDialog != null)
+			workingDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -86,7 +86,7 @@ public class ShowSignUpActivity3 extends ListActivity implements TextWatcher {
 				if (changeDetailsFlag == false) {
 					Intent myIntent = new Intent(this, LordaTixActivity2.class);
 					myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(myIntent);
 					// finish() does not end onCreate; the lines below still run for this person.
 					finish();			
@@ -199,6 +199,7 @@ public class ShowSignUpActivity3 extends ListActivity implements TextWatcher {
         // CLEAR_TOP removes any activities above an existing main screen.
         myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        workingDialog.dismiss();
         finish();
 	}
 }

@@ -125,4 +125,11 @@ public class ShowTipActivity extends Activity {
 	public void gotoDismiss(View v){
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The screen can go (a rotation, say) while its task still runs: its dialog goes with it
+		workingDialog.dismiss();
+		super.onDestroy();
+	}
 }

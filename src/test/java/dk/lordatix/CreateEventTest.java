@@ -119,6 +119,14 @@ public class CreateEventTest {
 	}
 
 	@Test
+	public void choosersTurnedWhileLoadingCloseTheirDialogAndLoadAgain() throws Exception {
+		Intent types = new Intent(app, ListActivitysActivity.class);
+		assertEquals(18, ((ListActivity) Screens.rotateWhileLoading(types)).getListAdapter().getCount());
+		Intent places = new Intent(app, ListPlacesActivity.class);
+		assertEquals(18, ((ListActivity) Screens.rotateWhileLoading(places)).getListAdapter().getCount());
+	}
+
+	@Test
 	public void pastDatesAndTimesAreRefused() throws Exception {
 		ChooseDateActivity dateScreen = chooseTypeAndPlace();
 		DatePicker date = (DatePicker) dateScreen.findViewById(R.id.datePicker1);

@@ -136,6 +136,19 @@ public class EventsTest {
 	}
 
 	@Test
+	public void screensTurnedWhileLoadingCloseTheirDialogAndLoadAgain() throws Exception {
+		Event ev = addEvent(2, 0);
+		Intent upcoming = new Intent(app, ListEventsActivity.class);
+		assertEquals(1, ((ListActivity) Screens.rotateWhileLoading(upcoming)).getListAdapter().getCount());
+		Intent imHere = new Intent(app, ImHereListEventsActivity.class);
+		assertEquals(1, ((ListActivity) Screens.rotateWhileLoading(imHere)).getListAdapter().getCount());
+		Intent show = new Intent(app, ShowEventActivity.class).putExtra("eventId", ev.getId());
+		assertEquals("Petanque", text(Screens.rotateWhileLoading(show).getWindow().getDecorView(), R.id.eventName));
+		Intent tip = new Intent(app, ShowTipActivity.class).putExtra("eventId", ev.getId());
+		assertEquals("Petanque", text(Screens.rotateWhileLoading(tip).getWindow().getDecorView(), R.id.tipEventHeader));
+	}
+
+	@Test
 	public void theTipShowsTextAndPicturesFullScreen() throws Exception {
 		addEvent(2, 0);
 		ListActivity events = (ListActivity) openFromMain(R.id.mainBListActivitys);

@@ -1,6 +1,7 @@
 package dk.lordatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,16 @@ public class PersonsTest {
 	}
 
 	@Test
+	public void screensTurnedWhileLoadingCloseTheirDialogAndLoadAgain() throws Exception {
+		Intent zone = new Intent(app, ListPersonsInZoneActivity.class);
+		ListActivity persons = (ListActivity) Screens.rotateWhileLoading(zone);
+		assertEquals(18, persons.getListAdapter().getCount());
+		Person agnete = (Person) persons.getListAdapter().getItem(0);
+		Intent person = new Intent(app, ShowPersonActivity.class).putExtra("personId", agnete.getId());
+		assertEquals("Agnete Aalund", text(Screens.rotateWhileLoading(person), R.id.personName));
+	}
+
+	@Test
 	public void aboutShakesTheLogoAndOpensTheAddress() throws Exception {
 		PopupMenu menu = new PopupMenu(main, null);
 		main.onCreateOptionsMenu(menu.getMenu());
@@ -92,9 +103,12 @@ public class PersonsTest {
 		assertTrue(shadowOf((Vibrator) about.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 		assertTrue(logo.getAnimation() != null);
 
-		about.findViewById(R.id.bylineText).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		View byline = about.findViewById(R.id.bylineText);
+		byline.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		byline.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		Intent open = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(app.getString(R.string.aboutURL), open.getDataString());
+		assertNull("one tap opens the page once", shadowOf(about).getNextStartedActivity());
 	}
 }

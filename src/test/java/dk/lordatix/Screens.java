@@ -1,8 +1,10 @@
 package dk.lordatix;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -15,6 +17,8 @@ import dk.lordatix.server.LordaTixServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +53,26 @@ class Screens {
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		settle();
 		return activity;
+	}
+
+	/**
+	 * Opens the screen and turns the device while its data is still loading: the old screen's
+	 * dialog must close with it. Returns the new screen once it has loaded.
+	 */
+	static Activity rotateWhileLoading(Intent intent) throws Exception {
+		final CountDownLatch loading = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try { loading.await(); } catch (InterruptedException e) { }
+		});
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		screen.recreate();
+		boolean leaked = waiting.isShowing();
+		loading.countDown();
+		settle();
+		assertFalse(leaked);
+		return screen.get();
 	}
 
 	/** Starts the screen that the given one opened last. */
