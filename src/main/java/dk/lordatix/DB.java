@@ -635,7 +635,7 @@ public class DB extends Application {
 			}
 			@Override
 			public void onSuccess(TipProxy result) {
-				retTip.setId(result.getId());;
+				retTip.setId(result.getId());
 				retTip.setDescription(result.getDescription());
 				retTip.setPictures(result.getPictures());
 			}
@@ -840,7 +840,6 @@ public class DB extends Application {
 
 	public static Person gaeGetPersonFromEmail(final Context ctx, String email) {
 		final Person p = new Person();
-		final Person person = p;
 		
 		Receiver<PersonProxy> receiver = new Receiver<PersonProxy>() {
 			@Override
@@ -850,12 +849,12 @@ public class DB extends Application {
 			@Override
 			public void onSuccess(PersonProxy result) {
 				if (result != null) {
-					person.setFirstName(result.getFirstName());
-					person.setLastName(result.getLastName());
-					person.setEmail(result.getEmail());
-					person.setPhotoId(result.getPhotoId());
-					person.setPhoneNbr(result.getPhoneNbr());
-					person.setId(result.getId());
+					p.setFirstName(result.getFirstName());
+					p.setLastName(result.getLastName());
+					p.setEmail(result.getEmail());
+					p.setPhotoId(result.getPhotoId());
+					p.setPhoneNbr(result.getPhoneNbr());
+					p.setId(result.getId());
 				}
 			}
 		}; 
@@ -895,8 +894,6 @@ public class DB extends Application {
 				ActivityType activityType = new ActivityType();
 				activityType.setId(result.getActivity());
 				ev.setActivity(activityType);
-				
-				ev.setId(result.getId());
 			}
 		}; 
 		getRequestFactory(ctx).lordaTixRequest().readEvent(id).fire(receiver);
@@ -918,7 +915,6 @@ public class DB extends Application {
 				p.setDescription(result.getDescription());
 				p.setName(result.getName());
 				p.setColor(result.getColor());
-				p.setId(result.getId());
 			}
 		};
 		
