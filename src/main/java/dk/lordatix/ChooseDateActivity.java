@@ -31,7 +31,7 @@ public class ChooseDateActivity extends Activity implements DatePicker.OnDateCha
 		// DatePicker, so they pass unchanged.
 		dp.init(now.getYear()+1900, now.getMonth(), now.getDate(), this);
 		// Keeps the picker's text fields from taking focus.
-		dp.setDescendantFocusability(android.widget.DatePicker.FOCUS_BLOCK_DESCENDANTS);
+		dp.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 		
 		nextBtn = (Button)findViewById(R.id.chooseTimeButtonId);
 		dateInvalidTv =  (TextView) findViewById(R.id.dateNotValidTextView);

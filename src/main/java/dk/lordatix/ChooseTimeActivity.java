@@ -34,7 +34,7 @@ public class ChooseTimeActivity extends Activity implements TimePicker.OnTimeCha
 		tp.setCurrentHour(now.getHours());
 		tp.setCurrentMinute(now.getMinutes());
 		tp.setIs24HourView(true);
-		tp.setDescendantFocusability(android.widget.TimePicker.FOCUS_BLOCK_DESCENDANTS);
+		tp.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
 		tp.setOnTimeChangedListener(this);
 
 		nextBtn = (Button)findViewById(R.id.activitysAddPlace);		

@@ -82,8 +82,7 @@ public class ListEventsActivity extends ListActivity {
 
 		Intent myIntent = new Intent(this, ShowEventActivity.class);
 		
-		Long evId = ev.getId();
-		myIntent.putExtra("eventId", evId);
+		myIntent.putExtra("eventId", ev.getId());
 		myIntent.putExtra("eventName", ev.getActivity().getName());
 
 		startActivity(myIntent);

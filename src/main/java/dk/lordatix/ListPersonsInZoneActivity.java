@@ -42,7 +42,6 @@ public class ListPersonsInZoneActivity extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		m_adapter = null;
 		// Each resume builds a fresh adapter over the same persons list, so all rows are redrawn.
 		m_adapter = new PersonAdapter(this, R.layout.list_row_person, persons);
 		setListAdapter(m_adapter);

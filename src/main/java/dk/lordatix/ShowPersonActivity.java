@@ -34,7 +34,6 @@ public class ShowPersonActivity extends Activity {
 
 			this.fetchPerson(personId);
 		}
-		return;
 	}
 
 	private void fetchPerson(Long persId) {
@@ -45,8 +44,7 @@ public class ShowPersonActivity extends Activity {
 		new AsyncTask<Long, Void, Person>() {
 
 			protected Person doInBackground(Long ... params) {
-				Person person = DB.gaeGetPerson(ctx, params[0]);
-				return person;
+				return DB.gaeGetPerson(ctx, params[0]);
 			}
 			protected void onPostExecute(Person result) {
 				person = result;
