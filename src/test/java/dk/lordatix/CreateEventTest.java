@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 7: creating an event, from the main screen's button to the summary. */
+/** Creating an event, from the main screen's button to the summary. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEventTest {
 	Context app;

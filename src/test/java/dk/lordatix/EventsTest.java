@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 5, 6, 8 and 9: upcoming events, I'm here, show an event and its tip. */
+/** Upcoming events, I'm here, show an event and its tip. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 	static final long DAY = 24 * 60 * 60 * 1000L;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 10 to 12: persons in zone, show a person, and about. */
+/** Persons in zone, show a person, and about. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonsTest {
 	Context app;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 4: sign-up, account choice, main screen and default data. */
+/** Sign-up, account choice, main screen and default data. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 	Context app;
